@@ -1,0 +1,7 @@
+package com.oblanex.caimaoqianbao.utils;
+
+/**
+ * Declares no fields or methods, so instances carry no behavior.
+ */
+public class RoundTransform {
+}

@@ -1,0 +1,7 @@
+package com.oblanex.caimaoqianbao.utils.image;
+
+/**
+ * Declares no members, so it applies no blur or other transformation.
+ */
+public class GlideBlurTransformation {
+}

@@ -1,0 +1,8 @@
+package com.oblanex.caimaoqianbao.utils.image;
+
+/**
+ * Declares no members and has no behaviour of its own.
+ */
+public class ShowImageUtils {
+
+}

@@ -1,0 +1,10 @@
+package com.oblanex.caimaoqianbao.views.GestureCipher;
+
+/**
+ * Point states used by the gesture views: 0 normal, 1 selected, 2 wrong.
+ */
+public class Constants {
+    public static final int POINT_STATE_NORMAL = 0;// 正常状态
+    public static final int POINT_STATE_SELECTED = 1;// 选中状态
+    public static final int POINT_STATE_WRONG = 2;// 错误状态
+}
