@@ -6,6 +6,8 @@ public class BaseURL {
     private static String BASEURL;
 
     protected static String getBASEURL() {
+        if (System.getProperty("caimaoqianbao.baseurl") != null)
+            return System.getProperty("caimaoqianbao.baseurl");
         if (istest)
             BASEURL = "http://203.0.113.10:8090/ds-project/";
         else

@@ -1,0 +1,7 @@
+package com.oblanex.caimaoqianbao.network.req;
+
+/**
+ * 产品详情 只有productId 同AtOnceInvestmentRequest
+ */
+public class GetProductDetailRequest extends AtOnceInvestmentRequest {
+}

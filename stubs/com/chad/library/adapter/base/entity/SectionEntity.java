@@ -1,0 +1,22 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's entity.SectionEntity (com.chad.library):
+// a list row that is either a section header (header text) or an item (t).
+package com.chad.library.adapter.base.entity;
+
+import java.io.Serializable;
+
+public abstract class SectionEntity<T> implements Serializable {
+
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+    }
+
+    public SectionEntity(T t) {
+        this.isHeader = false;
+        this.t = t;
+    }
+}
