@@ -7,12 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.oblanex.caimaoqianbao.entity.User;
+import com.oblanex.caimaoqianbao.network.AsyncHandler;
+import com.oblanex.caimaoqianbao.network.BaseURL;
+import com.oblanex.caimaoqianbao.network.HttpHelper;
+import com.oblanex.caimaoqianbao.network.rep.LoginResponse;
+import com.oblanex.caimaoqianbao.network.req.RegisterRequest;
+import com.oblanex.caimaoqianbao.network.req.SendSMSRequest;
 import com.oblanex.caimaoqianbao.okhttp.OkHttpUtils;
+import com.oblanex.caimaoqianbao.utils.GsonTools;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +47,41 @@ public final class Host {
             System.setProperty("caimaoqianbao.baseurl", "http://127.0.0.1:" + backend.port() + "/ds-project/");
         }
         return backend;
+    }
+
+    private static int phones;
+
+    /** A phone number that no test has used yet in this JVM. */
+    public static synchronized String newPhone() {
+        return String.format("1380000%04d", ++phones);
+    }
+
+    /** Registers a new user at the stand-in through the app's own request classes, and stores its session as the app does. */
+    public static String signUp(String password) {
+        final Context context = RuntimeEnvironment.getApplication();
+        String phone = newPhone();
+        SendSMSRequest sms = new SendSMSRequest();
+        sms.setPhoneNo(phone);
+        sms.setType(1);
+        HttpHelper.postWithToken(context, new AsyncHandler() {
+        }, sms, BaseURL.SENDSMS);
+        pump();
+        RegisterRequest register = new RegisterRequest();
+        register.setMobile(phone);
+        register.setMsgCode(backend().lastCode(phone));
+        register.setUserPassword(password);
+        HttpHelper.postWithToken(context, new AsyncHandler() {
+            @Override
+            public void onSuccess(String response) {
+                LoginResponse login = GsonTools.changeGsonToBean(response, LoginResponse.class);
+                User.getInstance().setToken(context, login.data.userToken);
+                User.getInstance().setPhone(context, login.data.mobile);
+                User.getInstance().setIsLogin(context, true);
+            }
+        }, register, BaseURL.REGISTER);
+        pump();
+        assertNotNull(backend().user(phone));
+        return phone;
     }
 
     /** The user answers the permission dialog with yes. */
