@@ -1,6 +1,7 @@
 package com.oblanex.caimaoqianbao;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,11 +78,73 @@ public final class Host {
                 User.getInstance().setToken(context, login.data.userToken);
                 User.getInstance().setPhone(context, login.data.mobile);
                 User.getInstance().setIsLogin(context, true);
+                User.getInstance().setShareId(context, login.data.shareFlag);
             }
         }, register, BaseURL.REGISTER);
         pump();
         assertNotNull(backend().user(phone));
         return phone;
+    }
+
+    /** Binds an ICBC card (number 6222020000001234, holder 张三) to the logged-in user {@code phone} through the app's request classes. */
+    public static void bindCard(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        SendSMSRequest sms = new SendSMSRequest();
+        sms.setPhoneNo(phone);
+        sms.setType(4);
+        HttpHelper.postWithToken(context, new AsyncHandler() {
+        }, sms, BaseURL.SENDSMS);
+        pump();
+        com.oblanex.caimaoqianbao.network.req.TiedCardRequest card = new com.oblanex.caimaoqianbao.network.req.TiedCardRequest();
+        card.setUserName("张三");
+        card.setIdCardNo("110101199001011234");
+        card.setBanchCardNo("6222020000001234");
+        card.setPhoneNo(phone);
+        card.setSmscode(backend().lastCode(phone));
+        HttpHelper.postWithToken(context, new AsyncHandler() {
+        }, card, BaseURL.TIEDCARD);
+        pump();
+        assertNotNull(backend().user(phone).card);
+    }
+
+    /** Recharges {@code yuan} to the logged-in user {@code phone} (card bound) as the app does: prePay, then comfirmPay with the code. */
+    public static void recharge(String phone, int yuan) {
+        Context context = RuntimeEnvironment.getApplication();
+        final com.oblanex.caimaoqianbao.network.rep.PayResponse[] pay = new com.oblanex.caimaoqianbao.network.rep.PayResponse[1];
+        com.oblanex.caimaoqianbao.network.req.PaymentRequest pre = new com.oblanex.caimaoqianbao.network.req.PaymentRequest();
+        pre.setAmount(String.valueOf(yuan * 100));
+        HttpHelper.postWithToken(context, new AsyncHandler() {
+            @Override
+            public void onSuccess(String response) {
+                pay[0] = GsonTools.changeGsonToBean(response, com.oblanex.caimaoqianbao.network.rep.PayResponse.class);
+            }
+        }, pre, BaseURL.PREPAY);
+        pump();
+        com.oblanex.caimaoqianbao.network.req.PayRequest confirm = new com.oblanex.caimaoqianbao.network.req.PayRequest();
+        confirm.setAmount(pay[0].getData().getAmount());
+        confirm.setMemberUserId(pay[0].getData().getMemberUserId());
+        confirm.setOutOrderId(pay[0].getData().getOutOrderId());
+        confirm.setPaymentId(pay[0].getData().getPaymentId());
+        confirm.setTradeNo(pay[0].getData().getTradeNo());
+        confirm.setSmsCode(backend().lastCode(phone));
+        long before = backend().user(phone).balance;
+        HttpHelper.postWithToken(context, new AsyncHandler() {
+        }, confirm, BaseURL.COMFIRMPAY);
+        pump();
+        assertEquals(before + yuan * 100L, backend().user(phone).balance);
+    }
+
+    private static int backendPort;
+
+    /** Stops the stand-in: the app's calls then fail as with no server, until backendUp(). */
+    public static synchronized void backendDown() {
+        backendPort = backend().port();
+        backend.stop();
+    }
+
+    /** Starts the stand-in again on the same port, fresh from its seed. */
+    public static synchronized void backendUp() {
+        backend = BackendServer.start(backendPort);
     }
 
     /** The user answers the permission dialog with yes. */
@@ -141,6 +204,21 @@ public final class Host {
         List<String> out = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** Draws {@code code} (points 1-9, row by row) on the gesture pad of the screen, as a finger would. */
+    public static void draw(Activity activity, String code) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ViewGroup pad = (ViewGroup) activity.findViewById(R.id.gesture_container);
+        ViewGroup points = (ViewGroup) pad.getChildAt(0);
+        for (int i = 0; i <= code.length(); i++) {
+            View p = points.getChildAt(code.charAt(Math.min(i, code.length() - 1)) - '1');
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == code.length() ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pad.getChildAt(1).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    p.getLeft() + p.getWidth() / 2f, p.getTop() + p.getHeight() / 2f, 0));
+        }
+        pump();
     }
 
     private static void collect(View view, List<String> out) {

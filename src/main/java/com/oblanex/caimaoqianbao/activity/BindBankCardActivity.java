@@ -110,7 +110,7 @@ public class BindBankCardActivity extends BaseActivity {
         tiedCardRequest.setPhoneNo(editText_Phone.getText().toString());
         tiedCardRequest.setSmscode(editText_YanZhengMa.getText().toString());
 
-        HttpHelper.postWithToken(getBaseContext(), new AsyncHandler() {
+        HttpHelper.postWithToken(getBaseActivity(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

@@ -52,6 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = this;
         // These extras are only shown if the fetch below returns data, which then overwrites them.
         name = getIntent().getStringExtra("name");
         phone = getIntent().getStringExtra("phone");

@@ -10,9 +10,12 @@ import android.app.FragmentManager;
 
 import com.oblanex.caimaoqianbao.Host;
 import com.oblanex.caimaoqianbao.R;
+import com.oblanex.caimaoqianbao.entity.User;
 import com.oblanex.caimaoqianbao.fragment.FirstFragment;
 import com.oblanex.caimaoqianbao.fragment.ThreeFragment;
 import com.oblanex.caimaoqianbao.fragment.TwoFragment;
+import com.oblanex.caimaoqianbao.views.GestureCipher.activity.GestureEditActivity;
+import com.oblanex.caimaoqianbao.views.GestureCipher.activity.GestureVerifyActivity;
 
 import java.time.Duration;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -49,5 +53,24 @@ public class StartTest {
         Host.pump();
         assertTrue(fm.findFragmentByTag("tab2") instanceof ThreeFragment);
         assertFalse(fm.findFragmentByTag("tab2").isHidden());
+    }
+
+    private Activity start(String gesture) {
+        Host.signUp("secret1");
+        User.getInstance().setShoushipasswords(RuntimeEnvironment.getApplication(), gesture);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        return Host.next(landing);
+    }
+
+    @Test
+    public void loggedInUserSetsOrVerifiesTheGestureFirst() {
+        assertTrue(start("") instanceof GestureEditActivity);
+        Activity verify = start("1235");
+        assertTrue(verify instanceof GestureVerifyActivity);
+        assertTrue(verify.getIntent().getBooleanExtra("first", false));
+        Host.draw(verify, "1235");
+        assertTrue(verify.isFinishing());
+        assertTrue(Host.next(verify) instanceof HomePageActivity);
     }
 }
