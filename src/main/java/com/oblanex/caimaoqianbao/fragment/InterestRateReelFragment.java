@@ -157,7 +157,7 @@ public class InterestRateReelFragment extends BaseFragment {
                             getActivity().finish();
                         } else {
                             Intent intent = new Intent(getActivity(), DetailsActivity.class);
-                            intent.putExtra(DetailsActivity.mProductid, ((WelfareInfoVo) adapter
+                            intent.putExtra(DetailsActivity.PRODUCTID, ((WelfareInfoVo) adapter
                                     .getData().get(position)).getProdctId());
                             startActivity(intent);
                         }
@@ -181,7 +181,7 @@ public class InterestRateReelFragment extends BaseFragment {
                             getActivity().finish();
                         } else {
                             Intent intent = new Intent(getActivity(), DetailsActivity.class);
-                            intent.putExtra(DetailsActivity.mProductid, ((WelfareInfoVo) adapter
+                            intent.putExtra(DetailsActivity.PRODUCTID, ((WelfareInfoVo) adapter
                                     .getData().get(position)).getProdctId());
                             startActivity(intent);
                         }

@@ -15,7 +15,6 @@ import com.oblanex.caimaoqianbao.adapter.entity.RegularInvestmentItem;
 import com.oblanex.caimaoqianbao.network.AsyncHandler;
 import com.oblanex.caimaoqianbao.network.BaseURL;
 import com.oblanex.caimaoqianbao.network.HttpHelper;
-import com.oblanex.caimaoqianbao.network.rep.GetRegularInvestEndInfoResponse;
 import com.oblanex.caimaoqianbao.network.rep.GetRegularInvestInfoResponse;
 import com.oblanex.caimaoqianbao.network.req.GetRegularInvestInfoRequest;
 import com.oblanex.caimaoqianbao.utils.GsonTools;
@@ -134,11 +133,11 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
                 // With null data, the list stays as it was and load-more stays disabled until a
                 // retry.
                 if (getActivityResponse.getData() != null) {
-                    // loadMore holds the server's isLastPage flag. The same flag is then passed to
-                    // setEnableLoadMore.
+                    // loadMore holds the server's isLastPage flag. Load-more stays enabled only
+                    // while it is false.
                     loadMore = getActivityResponse.getData().isLastPage();
                     setData(true, getActivityResponse.getData().getUserRegularInvestResult());
-                    mAdapter.setEnableLoadMore(loadMore);
+                    mAdapter.setEnableLoadMore(!loadMore);
                 }
             }
 
@@ -153,8 +152,8 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
     }
 
     /**
-     * Requests the current value of page without resetting it. The response is parsed as
-     * GetRegularInvestEndInfoResponse and read through getList.
+     * Requests the current value of page without resetting it. The response is parsed like the
+     * first page.
      */
     private void loadMore() {
         GetRegularInvestInfoRequest getActivityRequest = new GetRegularInvestInfoRequest();
@@ -170,9 +169,9 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
         HttpHelper.postWithToken(getContext(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
-                GetRegularInvestEndInfoResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetRegularInvestEndInfoResponse.class);
+                GetRegularInvestInfoResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetRegularInvestInfoResponse.class);
                 loadMore = getActivityResponse.getData().isLastPage();
-                setData(false, getActivityResponse.getData().getList());
+                setData(false, getActivityResponse.getData().getUserRegularInvestResult());
             }
 
             @Override
