@@ -23,15 +23,18 @@ import com.oblanex.caimaoqianbao.network.req.RegisterRequest;
 import com.oblanex.caimaoqianbao.network.req.SendSMSRequest;
 import com.oblanex.caimaoqianbao.okhttp.OkHttpUtils;
 import com.oblanex.caimaoqianbao.utils.GsonTools;
+import com.oblanex.caimaoqianbao.utils.Utils;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's part for tests and the start command: the backend stand-in, the main looper, the screens started. */
 public final class Host {
@@ -145,6 +148,11 @@ public final class Host {
     /** Starts the stand-in again on the same port, fresh from its seed. */
     public static synchronized void backendUp() {
         backend = BackendServer.start(backendPort);
+    }
+
+    /** A cold process: none of the app's screens of earlier tests in this JVM is alive any more. */
+    public static void coldProcess() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(Utils.ActivityCollector.class, "activities").clear();
     }
 
     /** The user answers the permission dialog with yes. */

@@ -11,11 +11,9 @@ import android.content.Intent;
 
 import com.oblanex.caimaoqianbao.activity.HomePageActivity;
 import com.oblanex.caimaoqianbao.fragment.FirstFragment;
-import com.oblanex.caimaoqianbao.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
@@ -35,8 +32,7 @@ public class MyReceiverTest {
     public void setUp() {
         Host.backend();
         app = RuntimeEnvironment.getApplication();
-        // a cold process: none of the app's screens is alive
-        ReflectionHelpers.<Map<?, ?>>getStaticField(Utils.ActivityCollector.class, "activities").clear();
+        Host.coldProcess();
         ShadowLog.clear();
     }
 

@@ -21,13 +21,10 @@ import com.oblanex.caimaoqianbao.activity.HomePageActivity;
 import com.oblanex.caimaoqianbao.activity.LoginActivity;
 import com.oblanex.caimaoqianbao.activity.SettingActivity;
 import com.oblanex.caimaoqianbao.entity.User;
-import com.oblanex.caimaoqianbao.utils.Utils;
 import com.oblanex.caimaoqianbao.views.GestureCipher.activity.GestureEditActivity;
 import com.oblanex.caimaoqianbao.views.GestureCipher.activity.GestureVerifyActivity;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +44,7 @@ public class GestureTest {
 
     @Before
     public void setUp() throws Exception {
-        // The screens of earlier tests in this JVM were never destroyed: start with none, as a new process does.
-        Field screens = Utils.ActivityCollector.class.getDeclaredField("activities");
-        screens.setAccessible(true);
-        ((Map<?, ?>) screens.get(null)).clear();
+        Host.coldProcess();
         Host.backend();
         phone = Host.signUp("secret1");
         User.getInstance().setShoushipasswords(app, "1235");
