@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,9 +56,17 @@ public class RechargeTest {
         return recharge.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** Whether the view shows within the window, where a user can touch it. */
+    private boolean onScreen(int id) {
+        return recharge.findViewById(id).getGlobalVisibleRect(new Rect());
+    }
+
     @Test
     public void userRechargesWithTheCodeFromThePrepay() {
         open(true);
+        assertTrue(onScreen(R.id.editText));
+        assertTrue(onScreen(R.id.tv_queDing));
+        assertTrue(onScreen(R.id.tv_chakanyinhangliebiao));
         assertEquals("工商银行(尾号1234)", text(R.id.tv_yingHang));
         assertEquals("当前余额: 0.00元", text(R.id.tv_dangqian));
         assertEquals("限额: 50000/笔, 200000/日", text(R.id.tv_danBi));

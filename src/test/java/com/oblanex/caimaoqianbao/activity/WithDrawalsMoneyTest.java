@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,8 +47,16 @@ public class WithDrawalsMoneyTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether the view shows within the window, where a user can touch it. */
+    private boolean onScreen(int id) {
+        return withdraw.findViewById(id).getGlobalVisibleRect(new Rect());
+    }
+
     @Test
     public void userWithdrawsWithTheCodeOfTypeThree() {
+        assertTrue(onScreen(R.id.ed_qian));
+        assertTrue(onScreen(R.id.tv_Xia));
+        assertTrue(onScreen(R.id.tv_chakanyinhangliebiao));
         assertEquals("工商银行(尾号1234)", text(R.id.tv_yingHang));
         assertEquals("限额: 50000/笔, 200000/日", text(R.id.tv_danBi));
         assertEquals("每月前3次提现免费，本月剩余免费提现次数3次", text(R.id.tv_mianfei));
