@@ -400,7 +400,7 @@ public class AtOnceInvestmentActivity extends BaseActivity {
                     // Steps down by 100, then clamps. If the minimum is above what remains, the
                     // field is forced to "0". Otherwise a result under the minimum is raised to
                     // it: text 1050 with minimum 1000 gives 950, so the field is set to 1000.
-                    ed_qian.setText("" + (Integer.valueOf(text) - 100));
+                    ed_qian.setText(new BigDecimal(text).subtract(new BigDecimal(100)).toPlainString());
                     if (investStartMoney > moneyRemain) {
                         ed_qian.setText("0");
                         image_jian.setImageResource(R.mipmap.touzi_jianhao_nocheck);
@@ -427,7 +427,7 @@ public class AtOnceInvestmentActivity extends BaseActivity {
                         text = "0";
                     }
                     int moneyRemain = (int) Double.parseDouble(mResponse.getData().getProductInfo().getMoneyRemain());
-                    ed_qian.setText("" + (Integer.valueOf(text) + 100));
+                    ed_qian.setText(new BigDecimal(text).add(new BigDecimal(100)).toPlainString());
                     // Clamps to the remaining amount. With remain 1050 and text 1000, 1100 is
                     // over, so the field becomes 1050.
                     if ((Float.valueOf(text) + 100) > moneyRemain) {

@@ -110,6 +110,14 @@ public class DetailsActivity extends BaseActivity {
         fragments.add(DetailsTabTwoFragment.newInstance());
         fragments.add(DetailsTabThreeFragment.newInstance());
         fragments.add(DetailsTabFourFragment.newInstance());
+        // A recreated screen takes the pages that FragmentPagerAdapter restored, tagged
+        // "android:switcher:" + pager id + ":" + position, so the header follows those.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+            if (page != null) {
+                fragments.set(i, (HeaderViewPagerFragment) page);
+            }
+        }
         tabLine = findViewById(R.id.tabLine);
         tab1 = (TextView) findViewById(R.id.tab1);
         tab2 = (TextView) findViewById(R.id.tab2);
@@ -407,8 +415,8 @@ public class DetailsActivity extends BaseActivity {
         // The popup is focusable so the amount field inside it receives keyboard input.
         popupWindow = new PopupWindow(view, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // The offset from the bottom is the keyboard height passed through Utils.ui_px2dip.
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, Utils.ui_px2dip(mHeight, this));
+        // The offset from the bottom is the keyboard height in pixels.
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, mHeight);
 
         ColorDrawable cd = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(cd);

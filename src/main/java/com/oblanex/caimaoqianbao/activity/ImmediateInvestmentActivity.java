@@ -10,8 +10,9 @@ import com.oblanex.caimaoqianbao.network.req.AddImmediatelyInvestRequest;
 import com.oblanex.caimaoqianbao.network.req.BaseBody;
 
 /**
- * On creation, this screen requests the remaining balance and then submits an investment,
- * finishing when the investment call succeeds.
+ * On first creation, this screen requests the remaining balance and then invests the amount of
+ * its "checkmoney" extra in the product of its PRODUCTID extra, finishing when the investment call
+ * succeeds. A screen recreated from saved state submits nothing again.
  */
 public class ImmediateInvestmentActivity extends BaseActivity{
     @Override
@@ -22,7 +23,9 @@ public class ImmediateInvestmentActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getremaining();
+        if (savedInstanceState == null) {
+            getremaining();
+        }
     }
 
     public void getremaining() {
@@ -48,8 +51,8 @@ public class ImmediateInvestmentActivity extends BaseActivity{
     public void addImmediatelyInvest() {
 
         AddImmediatelyInvestRequest addImmediatelyInvestRequest = new AddImmediatelyInvestRequest();
-        addImmediatelyInvestRequest.setProductId("3");
-        addImmediatelyInvestRequest.setInvestMoney("600");
+        addImmediatelyInvestRequest.setProductId(getIntent().getStringExtra(PRODUCTID));
+        addImmediatelyInvestRequest.setInvestMoney(getIntent().getStringExtra("checkmoney"));
         HttpHelper.postWithToken(getBaseActivity(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
     private TextView tv_wangJiMiMa;
 
     /**
-     * Static reference set in onCreate; nothing here clears it when the screen finishes.
+     * Static reference set in onCreate and cleared in onDestroy.
      */
     public static LoginActivity instance;
 
@@ -57,6 +57,14 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -101,6 +101,7 @@ public class PresentRecordActivity extends BaseActivity {
                         }
                     }
                     adapter.setNewData(data);
+                    adapter.setEmptyView(notDataView);
                 }
                 // Called on both success and failure so the pull-to-refresh indicator never stays
                 // spinning.

@@ -47,9 +47,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private TextView title_tv, tv_QueDing, tv_chakanyinhangliebiao, tv_YanZhengMa;
     private EditText editText, editText_YanZhengMa;
     /**
-     * Result of the last successful prepay call. The confirm button requires it, and clear() does
-     * not reset it, so after clearing, the confirm button still checks against the last prepay
-     * result.
+     * Result of the last successful prepay call. The confirm button requires it. A new prepay
+     * request and clear() drop it, so each payment needs its own prepay.
      */
     private PayResponse payResponse;
     private View chongzhi_success, chongzhi_errer, chongzhi_wait;
@@ -247,9 +246,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Resets the form and hides every result panel. It does not touch payResponse or isWait.
+     * Resets the form, drops the used prepay result and hides every result panel. It does not touch
+     * isWait.
      */
     public void clear() {
+        payResponse = null;
         if (mCountDownTimerUtils != null) {
             // onFinish is called right after cancel, so the timer's end-of-countdown work runs now
             // instead of when the 60 seconds would have passed.
@@ -515,6 +516,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             // The amount is sent in cents. For example, "50" is sent as "5000".
             Integer integer = Integer.valueOf(editText.getText().toString());
             request.setAmount(String.valueOf(integer * 100));
+            payResponse = null;
 
             HttpHelper.postWithToken(context, new AsyncHandler() {
                 @Override
@@ -522,8 +524,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     super.onSuccess(response);
                     PayResponse getresponse = GsonTools.changeGsonToBean(response, PayResponse.class);
                     if (getresponse.getCode() == 200) {
-                        // The prepay result is stored only on code 200. Otherwise the previous one
-                        // stays.
+                        // The prepay result is stored only on code 200.
                         payResponse = getresponse;
                     } else {
                         if (mCountDownTimerUtils != null) {

@@ -154,9 +154,9 @@ public class RegularDetailsActivity extends BaseActivity {
                         ImageView iv_showtype = headerView.findViewById(R.id.iv_showtype);
 
                         tv_zongzichan.setText(getInvestInfoRegularDetailResponse.getData().getUserRegularInvestDetailResult().investMoney);
-                        // The rate is multiplied by 100 and given a percent sign. String.valueOf
-                        // keeps the decimal, so 0.08 shows as "8.0%".
-                        tv_yujishouyi.setText(String.valueOf(getInvestInfoRegularDetailResponse.getData().getUserRegularInvestDetailResult().actualRate * 100)+"%");
+                        // The rate is multiplied by 100, rounded to two decimals and given a percent
+                        // sign. String.valueOf keeps the decimal, so 0.08 shows as "8.0%".
+                        tv_yujishouyi.setText(String.valueOf(Math.round(getInvestInfoRegularDetailResponse.getData().getUserRegularInvestDetailResult().actualRate * 10000) / 100f)+"%");
                         // Prefixes the full-width yuan sign.
                         tv_leijishouyi.setText("\uffe5" + getInvestInfoRegularDetailResponse.getData().getUserRegularInvestDetailResult().incomeTotal);
                         tv_goumairi.setText(getInvestInfoRegularDetailResponse.getData().getUserRegularInvestDetailResult().investTime);

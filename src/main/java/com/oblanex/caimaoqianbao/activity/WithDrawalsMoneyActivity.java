@@ -212,13 +212,12 @@ public class WithDrawalsMoneyActivity extends BaseActivity {
         // The checks run in this order: card info loaded, SMS code entered, amount entered, amount
         // not above the balance, amount at least 100. The first check that fails shows its own
         // toast.
-        if(mResponse!=null&&mResponse.getCode()==200){
+        if(mResponse!=null&&mResponse.getCode()==200&&mResponse.getData()!=null){
             if(editText_Phone.getText()!=null&&!editText_Phone.getText().toString().isEmpty()){
                 if(ed_qian.getText()!=null&&!ed_qian.getText().toString().isEmpty()){
 
                     // amount is the balance string from the card-info response. It stays "" until
-                    // that response succeeds, and the code-200 check above is what stands for
-                    // that.
+                    // that response succeeds with data, which the check above stands for.
                     Float balance = Float.valueOf(amount);
                     Float withdrawFloat = Float.valueOf(ed_qian.getText().toString());
                     if(withdrawFloat>balance){
@@ -236,7 +235,7 @@ public class WithDrawalsMoneyActivity extends BaseActivity {
                     request.setSmsCode(editText_Phone.getText().toString());
                     // amount is sent in cents
                     double amount =  (withdrawDouble * 100);
-                    int i = (int) amount;
+                    int i = (int) Math.round(amount);
 
                     request.setAmount(i+"");
                     // Hidden while a result is pending or shown. Every path that closes a result

@@ -105,11 +105,6 @@ public class Utils {
         return code != null && code.matches("\\d{6}");
     }
 
-    public static int ui_px2dip(int px, Context context) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (px / scale + 0.5f);
-    }
-
     public interface phoneDialog {
         void isTrue();
 

@@ -43,7 +43,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mWebView.loadUrl(stringUrl);
+        // Loads the URL only while nothing is loaded yet, so a return keeps the page the user is on.
+        if (mWebView.getUrl() == null) {
+            mWebView.loadUrl(stringUrl);
+        }
     }
 
     @Override
@@ -161,7 +164,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setAppCacheEnabled(true);//启用应用缓存
         webSettings.setDomStorageEnabled(true);//启用或禁用DOM缓存
         webSettings.setLoadWithOverviewMode(true);//允许WebView使用页面的总览模式
-        // Only a non-empty URL is loaded here; onResume loads stringUrl without this check.
+        // Only a non-empty URL is loaded here; onResume loads stringUrl while no page is loaded.
         if (stringUrl != null && !stringUrl.isEmpty()) {
             mWebView.loadUrl(stringUrl);//加载页面
         }

@@ -133,6 +133,12 @@ public class AtOnceInvestmentTest {
         invest.findViewById(R.id.image_jian).performClick();
         assertEquals("100", text(invest, R.id.ed_qian));
         assertEquals("最低投资100元", ShadowToast.getTextOfLatestToast());
+        // an amount with cents steps by 100 and keeps its cents
+        set(invest, R.id.ed_qian, "150.5");
+        invest.findViewById(R.id.image_jiahao).performClick();
+        assertEquals("250.5", text(invest, R.id.ed_qian));
+        invest.findViewById(R.id.image_jian).performClick();
+        assertEquals("150.5", text(invest, R.id.ed_qian));
         String most = String.valueOf(remain(invest));
         set(invest, R.id.ed_qian, most);
         invest.findViewById(R.id.image_jiahao).performClick();

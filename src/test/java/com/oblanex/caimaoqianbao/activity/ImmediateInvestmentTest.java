@@ -13,8 +13,10 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImmediateInvestmentTest {
@@ -28,28 +30,38 @@ public class ImmediateInvestmentTest {
         Host.bindCard(phone);
     }
 
-    private static Activity quickInvest() {
-        return Host.open(new Intent(RuntimeEnvironment.getApplication(), ImmediateInvestmentActivity.class));
+    /** The quick-invest screen as an intent starts it: the product and the amount chosen. */
+    private static Intent quickInvest(String productId, String money) {
+        return new Intent(RuntimeEnvironment.getApplication(), ImmediateInvestmentActivity.class)
+                .putExtra(BaseActivity.PRODUCTID, productId).putExtra("checkmoney", money);
     }
 
     @Test
-    public void investsSixHundredInProductThreeAndCloses() {
+    public void investsTheChosenAmountInTheChosenProductAndCloses() {
         Host.recharge(phone, 1000);
-        Activity screen = quickInvest();
+        Activity screen = Host.open(quickInvest("2", "700"));
         assertTrue(screen.isFinishing());
         BackendServer.User user = Host.backend().user(phone);
         assertEquals(1, user.holdings.size());
-        assertEquals("3", user.holdings.get(0).productId);
-        assertEquals(60000, user.holdings.get(0).money);
-        assertEquals(40000, user.balance);
+        assertEquals("2", user.holdings.get(0).productId);
+        assertEquals(70000, user.holdings.get(0).money);
+        assertEquals(30000, user.balance);
     }
 
     @Test
-    public void withTooLittleBalanceItStaysOpenAndNothingIsInvested() {
+    public void withTooLittleBalanceItStaysOpenAndARecreatedScreenSubmitsNothing() {
         Host.recharge(phone, 500);
-        Activity screen = quickInvest();
-        assertFalse(screen.isFinishing());
+        ActivityController<ImmediateInvestmentActivity> controller = Robolectric.buildActivity(ImmediateInvestmentActivity.class,
+                quickInvest("3", "600")).setup();
+        Host.pump();
+        assertFalse(controller.get().isFinishing());
         assertTrue(Host.backend().user(phone).holdings.isEmpty());
         assertEquals(50000, Host.backend().user(phone).balance);
+
+        Host.recharge(phone, 500);
+        controller.recreate();
+        Host.pump();
+        assertTrue(Host.backend().user(phone).holdings.isEmpty());
+        assertEquals(100000, Host.backend().user(phone).balance);
     }
 }

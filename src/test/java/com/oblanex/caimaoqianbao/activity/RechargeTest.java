@@ -78,6 +78,15 @@ public class RechargeTest {
         assertEquals("您已成功支付50.00元", text(R.id.tv_success));
         assertEquals(5000, Host.backend().user(phone).balance);
 
+        // continuing asks for a new prepay: the used one and its code are not sent again
+        String used = Host.backend().lastCode(phone);
+        tap(R.id.tv_jixu);
+        type(R.id.editText, "50");
+        type(R.id.editText_YanZhengMa, used);
+        assertEquals("请先获取验证码", tap(R.id.tv_queDing));
+        assertEquals(View.GONE, recharge.findViewById(R.id.chongzhi_errer).getVisibility());
+        assertEquals(5000, Host.backend().user(phone).balance);
+
         recharge.findViewById(R.id.tv_chakanyinhangliebiao).performClick();
         assertEquals(BankListActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
     }

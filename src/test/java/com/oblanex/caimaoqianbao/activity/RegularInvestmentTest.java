@@ -21,8 +21,10 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegularInvestmentTest {
@@ -84,6 +86,17 @@ public class RegularInvestmentTest {
         assertEquals(LocalDate.now().plusDays(1).toString(), text(detail, R.id.tv_jixiri));
         assertTrue(text(detail, R.id.tv_title).startsWith("CM201803"));
         assertEquals("600.00", text(detail, R.id.tv_money));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsHeaderOnTheListsItShows() {
+        invest("3", "600");
+        ActivityController<RegularInvestmentActivity> controller = Robolectric.buildActivity(RegularInvestmentActivity.class).setup();
+        Host.pump();
+        // the screen turns: the pager gives back the restored lists, and the header scrolls with those
+        controller.recreate();
+        Host.pump();
+        assertEquals("￥600.00", cell(list(controller.get(), 0), 0, R.id.tv_money));
     }
 
     @Test

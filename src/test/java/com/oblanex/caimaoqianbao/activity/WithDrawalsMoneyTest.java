@@ -64,7 +64,8 @@ public class WithDrawalsMoneyTest {
         tap(R.id.tv_quanbutixian);
         assertEquals("1000.00", text(R.id.ed_qian));
         assertEquals("手续费: 2.00元", text(R.id.tv_yuQian));
-        type(R.id.ed_qian, "300");
+        // 128.14 × 100 is 12813.99… in floating point: the request still asks for 12814 fen
+        type(R.id.ed_qian, "128.14");
         assertEquals("验证码已发送", tap(R.id.tv_YanZhengMa));
         type(R.id.editText_Phone, Host.backend().lastCode(phone));
         tap(R.id.tv_Xia);
@@ -72,10 +73,10 @@ public class WithDrawalsMoneyTest {
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tixian_success).getVisibility());
         assertEquals("提现成功", text(R.id.title_tv));
         assertEquals("工商银行(尾号1234)张*", text(R.id.tv_yinhang));
-        assertEquals("300.00元", text(R.id.tv_jinQian));
-        assertEquals("本次提现手续费2.00元，实际到账300.00元", text(R.id.tv_MiaoShu));
-        assertEquals(70000, Host.backend().user(phone).balance);
-        assertEquals(30000, Host.backend().user(phone).withdrawals.get(0).amount);
+        assertEquals("128.14元", text(R.id.tv_jinQian));
+        assertEquals("本次提现手续费2.00元，实际到账128.14元", text(R.id.tv_MiaoShu));
+        assertEquals(87186, Host.backend().user(phone).balance);
+        assertEquals(12814, Host.backend().user(phone).withdrawals.get(0).amount);
         tap(R.id.tv_wancheng);
         assertTrue(withdraw.isFinishing());
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,18 @@ public class WebViewTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         return chooser.getCharSequenceExtra(Intent.EXTRA_TITLE) + ": " + send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void aReturnToThePageKeepsWhereTheUserWent() {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.STRINGURL, INVITE)).setup();
+        WebView page = (WebView) controller.get().findViewById(R.id.webView);
+        assertEquals(INVITE, shadowOf(page).getLastLoadedUrl());
+        // the user follows a link on the page, leaves for another app and comes back
+        page.loadUrl("http://www.wallet.example/about/platform");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("http://www.wallet.example/about/platform", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
