@@ -37,13 +37,15 @@ public class RecyclerAdapter extends BaseQuickAdapter<Investmentrecordstem,BaseV
         tv_time = helper.getView(R.id.tv_time_investmentrecords);
         tv_time.setText(String.valueOf(item.getViewTime()));
         tv_money = helper.getView(R.id.tv_money_investmentrecords);
-        // Negative amounts skip this block and leave the money text as it was. The pattern prints
+        // Negative amounts show no money text. The pattern prints
         // at least one integer digit and exactly two decimals, with no grouping: 1234.5 shows as
         // "1234.50" and 0.5 as "0.50".
         if(item.getMoney()>=0){
             DecimalFormat  df = new DecimalFormat("##0.00");
             String  s = df.format(item.getMoney());
             tv_money.setText(s);
+        } else {
+            tv_money.setText("");
         }
         iv_investmentrecords = helper.getView(R.id.iv_investmentrecords);
         // Type picks the record family and state picks the outcome. A type or state not listed

@@ -148,12 +148,18 @@ public class DetailsTabThreeFragment extends HeaderViewPagerFragment implements 
                         } else {
                             mAdapter.loadMoreEnd();
                         }
+                    } else {
+                        // The page is asked for again on the retry tap.
+                        currentPage--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onFailure(String e) {
                     super.onFailure(e);
+                    currentPage--;
+                    mAdapter.loadMoreFail();
                 }
             }, request, BaseURL.GETPRODUCTINVESTRECORD);
         }

@@ -210,12 +210,18 @@ public class DetailsTabTwoFragment extends HeaderViewPagerFragment implements Ba
                         } else {
                             mAdapter.loadMoreEnd();
                         }
+                    } else {
+                        // The page is asked for again on the retry tap.
+                        currentPage--;
+                        mAdapter.loadMoreFail();
                     }
                 }
 
                 @Override
                 public void onFailure(String e) {
                     super.onFailure(e);
+                    currentPage--;
+                    mAdapter.loadMoreFail();
                 }
 
             }, request, BaseURL.GETBORROWORDERREGULARDETAIL);

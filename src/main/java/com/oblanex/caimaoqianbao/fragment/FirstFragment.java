@@ -199,47 +199,47 @@ public class FirstFragment extends BaseFragmentv implements
         shar_pingtai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // These four handlers read icons from the stored response, not from homePageIcons.
-                // They do nothing until a response with code 200 has been stored. Slot n opens the
-                // URL of the n-th icon (0 to 3).
-                if (homePageResponse == null || homePageResponse.getCode() != 200) {
+                // These four handlers read the icons that the slots show, homePageIcons. They do
+                // nothing until a response with code 200 has filled all four. Slot n opens the URL
+                // of the n-th icon (0 to 3).
+                if (homePageIcons == null || homePageIcons.size() < 4) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra(WebViewActivity.STRINGURL, homePageResponse.getData().getHomePageIcons().get(0).getRecomURl());
+                intent.putExtra(WebViewActivity.STRINGURL, homePageIcons.get(0).getRecomURl());
                 startActivity(intent);
             }
         });
         shar_fengxian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (homePageResponse == null || homePageResponse.getCode() != 200) {
+                if (homePageIcons == null || homePageIcons.size() < 4) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra(WebViewActivity.STRINGURL, homePageResponse.getData().getHomePageIcons().get(1).getRecomURl());
+                intent.putExtra(WebViewActivity.STRINGURL, homePageIcons.get(1).getRecomURl());
                 startActivity(intent);
             }
         });
         shar_jieshao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (homePageResponse == null || homePageResponse.getCode() != 200) {
+                if (homePageIcons == null || homePageIcons.size() < 4) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra(WebViewActivity.STRINGURL, homePageResponse.getData().getHomePageIcons().get(2).getRecomURl());
+                intent.putExtra(WebViewActivity.STRINGURL, homePageIcons.get(2).getRecomURl());
                 startActivity(intent);
             }
         });
         shar_zhuanQian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (homePageResponse == null || homePageResponse.getCode() != 200) {
+                if (homePageIcons == null || homePageIcons.size() < 4) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra(WebViewActivity.STRINGURL, homePageResponse.getData().getHomePageIcons().get(3).getRecomURl());
+                intent.putExtra(WebViewActivity.STRINGURL, homePageIcons.get(3).getRecomURl());
                 startActivity(intent);
             }
         });
@@ -302,6 +302,10 @@ public class FirstFragment extends BaseFragmentv implements
         HttpHelper.postWithToken(getActivity(), new AsyncHandler() {
             @Override
             public void onFailure(String e) {
+                // A reply that arrives after the screen was left has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 // On a network failure the content is hidden and the error view shown. The refresh
                 // spinner is stopped so the user can pull again.
                 tv_kong.setVisibility(View.VISIBLE);
@@ -313,6 +317,9 @@ public class FirstFragment extends BaseFragmentv implements
 
             @Override
             public void onSuccess(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 homePageResponse = GsonTools.changeGsonToBean(
                         response, HomePageResponse.class);
 
@@ -549,7 +556,7 @@ public class FirstFragment extends BaseFragmentv implements
                     easyRefreshLayout.setVisibility(View.GONE);
                     relativeLayout_srollView.setVisibility(View.GONE);
                     error_view.setVisibility(View.VISIBLE);
-
+                    easyRefreshLayout.refreshComplete();
                 }
 
             }

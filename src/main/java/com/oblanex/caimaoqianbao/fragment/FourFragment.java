@@ -141,11 +141,15 @@ public class FourFragment extends BaseFragmentv implements View.OnClickListener 
      * 获取账户信息
      */
     public void getUserInfo() {
-        // Every outcome (success, non-200 code or failure) calls refreshComplete, so the indicator
-        // always stops.
+        // Every outcome (success, non-200 code or failure) on a screen still shown calls
+        // refreshComplete, so the indicator always stops.
         HttpHelper.postWithToken(getActivity(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
+                // A reply that arrives after the screen was left has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 // Stopped before the code check, so it also stops on a non-200 reply.
                 easyRefreshLayout.refreshComplete();
                 responseobj = GsonTools.changeGsonToBean(response, GetUserInfoResponse.class);
@@ -197,6 +201,9 @@ public class FourFragment extends BaseFragmentv implements View.OnClickListener 
 
             @Override
             public void onFailure(String e) {
+                if (!isAdded()) {
+                    return;
+                }
                 tv_kong.setVisibility(View.VISIBLE);
                 errorView.setVisibility(View.VISIBLE);
                 easyRefreshLayout.setVisibility(View.GONE);
@@ -264,8 +271,8 @@ public class FourFragment extends BaseFragmentv implements View.OnClickListener 
                 break;
             //充值
             case R.id.linearLayoutChongZhi:
-                // Taps do nothing until a response has been loaded.
-                if (responseobj != null) {
+                // Taps do nothing until a response with data has been loaded.
+                if (responseobj != null && responseobj.getData() != null) {
                     // A null or empty bank card opens the binding dialog instead of the recharge
                     // screen.
                     if (responseobj.getData().getBankCard() == null || responseobj.getData().getBankCard().isEmpty()) {
@@ -279,7 +286,7 @@ public class FourFragment extends BaseFragmentv implements View.OnClickListener 
                 break;
             //提现
             case R.id.linearLayoutTiXian:
-                if (responseobj != null) {
+                if (responseobj != null && responseobj.getData() != null) {
                     // Same rule as recharge: without a bank card, the binding dialog opens instead
                     // of withdrawal.
                     if (responseobj.getData().getBankCard() == null || responseobj.getData().getBankCard().isEmpty()) {
@@ -327,9 +334,9 @@ public class FourFragment extends BaseFragmentv implements View.OnClickListener 
                 break;
             case R.id.ll_anquanyishuzhi:
                 Intent intent5 = new Intent(getActivity(), SettingActivity.class);
-                // With no response yet, SettingActivity opens with no extras. Otherwise every
+                // With no response data yet, SettingActivity opens with no extras. Otherwise every
                 // extra is set, using an empty string for missing values.
-                if (responseobj != null) {
+                if (responseobj != null && responseobj.getData() != null) {
                     if (responseobj.getData().getBankCard() != null&& !responseobj.getData().getBankCard().isEmpty()) {
                         // The extra carries getBankCardName, and only when a bank card is present.
                         intent5.putExtra("bankcard", responseobj.getData().getBankCardName());

@@ -275,6 +275,7 @@ public class InterestRateReelFragment extends BaseFragment {
                     }
                     // Every path ends with loadMoreComplete and refreshComplete so neither spinner
                     // is left running.
+                    adapter.setEmptyView(notDataView);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                     easyRefreshLayout.refreshComplete();
@@ -330,6 +331,7 @@ public class InterestRateReelFragment extends BaseFragment {
                         adapter.getData().addAll(welfareInfoVoListResponse.getData()
                                 .getWelfareInfoVoList());
                     }
+                    adapter.setEmptyView(notDataView);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                     easyRefreshLayout.refreshComplete();

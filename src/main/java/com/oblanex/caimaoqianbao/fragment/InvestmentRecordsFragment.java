@@ -138,6 +138,8 @@ public class InvestmentRecordsFragment extends BaseFragment {
                 if (getActivityResponse.getData().getList() != null) {
                     adapter.getData().addAll(getActivityResponse.getData().getList());
                 }
+                // A successful load puts the no-data view back in place of an earlier error view.
+                adapter.setEmptyView(notDataView);
                 adapter.notifyDataSetChanged();
                 adapter.loadMoreComplete();
                 easyRefreshLayout.refreshComplete();

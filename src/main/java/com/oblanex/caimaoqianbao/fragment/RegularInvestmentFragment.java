@@ -170,6 +170,11 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
             @Override
             public void onSuccess(String response) {
                 GetRegularInvestInfoResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetRegularInvestInfoResponse.class);
+                // Without data the page is offered again on the retry tap.
+                if (getActivityResponse.getData() == null) {
+                    mAdapter.loadMoreFail();
+                    return;
+                }
                 loadMore = getActivityResponse.getData().isLastPage();
                 setData(false, getActivityResponse.getData().getUserRegularInvestResult());
             }

@@ -126,7 +126,7 @@ public class TwoFragment extends BaseFragmentv {
 						tv_productname.setText(regularProductInfo.getProductName());
 						TextView tv_huoqinianhualilvshuru= (TextView) productheadView.findViewById(R.id.tv_huoqinianhualilvshuru);
 						float add=regularProductInfo.getProductRate()*100+regularProductInfo.getAddRate()*100;
-						String b=String.valueOf(add);
+						String b=String.valueOf(Math.round(add*100)/100f);
 						tv_huoqinianhualilvshuru.setText(b+"%");
 						TextView tv_suicunsuiqu= (TextView) productheadView.findViewById(R.id.tv_suicunsuiqu);
 						tv_suicunsuiqu.setText(getString(R.string.suicunsuiqu).replace("%s",String.valueOf(regularProductInfo.getInvestStartMoney())));

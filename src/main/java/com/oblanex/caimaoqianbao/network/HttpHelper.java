@@ -150,7 +150,7 @@ public class HttpHelper {
     }
     public static void postString(final Context context, final AsyncHandler handler, String request, String url) {
         if (NetWorkUtils.isConnectedByState(context)) {
-            String requestString = GsonTools.createGsonString(request);
+            String requestString = request;
             OkHttpUtils.postString()
                     .id(100)
                     .url(url)

@@ -11,9 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.oblanex.caimaoqianbao.Host;
 import com.oblanex.caimaoqianbao.R;
 import com.oblanex.caimaoqianbao.network.AsyncHandler;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +123,7 @@ public class DetailsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void calculatorComputesAsItsWatcherSays() {
         open("1");
         details.findViewById(R.id.calculator).performClick();
@@ -128,6 +132,8 @@ public class DetailsTest {
         details.getWindow().getDecorView().requestLayout();
         Host.pump();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // it stands on the keyboard: 270 px up from the bottom, on a screen of two pixels a dip
+        assertEquals(270, ((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).y);
         assertEquals("预期收益分析(30天)", text(popup, R.id.tv_shouyi));
         EditText amount = (EditText) popup.findViewById(R.id.ed_jinE);
         String[][] cases = {{"10000", "10000", "66.67  +  16.67"}, {"12.345", "12.34", "0.08  +  0.02"},
@@ -137,6 +143,57 @@ public class DetailsTest {
             assertEquals(c[1], amount.getText().toString());
             assertEquals(c[2], text(popup, R.id.textView));
         }
+    }
+
+    /** A new user with a card invests 100 in product 3 eleven times: two pages of its investment records. */
+    private static void investElevenTimesInProductThree() {
+        String phone = Host.signUp("123456");
+        Host.bindCard(phone);
+        Host.recharge(phone, 1100);
+        for (int i = 0; i < 11; i++) {
+            AddImmediatelyInvestRequest invest = new AddImmediatelyInvestRequest();
+            invest.setProductId("3");
+            invest.setInvestMoney("100");
+            HttpHelper.postWithToken(RuntimeEnvironment.getApplication(), new AsyncHandler() {
+            }, invest, BaseURL.ADDIMMEDIATELYINVEST);
+            Host.pump();
+        }
+    }
+
+    /** Scrolls the list of the tab to its end, where the load-more row asks for the next page; that row. */
+    private TextView loadMoreRow(int tab) {
+        RecyclerView list = (RecyclerView) details.fragments.get(tab).getScrollableView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.pump();
+        return (TextView) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    private int rows(int tab) {
+        return ((BaseQuickAdapter) ((RecyclerView) details.fragments.get(tab).getScrollableView()).getAdapter()).getData().size();
+    }
+
+    @Test
+    public void aFailedNextPageOfBorrowOrdersOrInvestorsIsAskedForAgainOnTap() {
+        investElevenTimesInProductThree();
+        open("3");
+        Host.backendDown();
+        try {
+            for (int tab : new int[]{R.id.tab2, R.id.tab3}) {
+                assertEquals(10, rows(tab(tab)));
+                assertEquals("加载失败，点击重试", loadMoreRow(tab(tab)).getText().toString());
+            }
+        } finally {
+            Host.backendUp();
+        }
+        // the fresh stand-in has its 12 borrow orders again, and 11 new investments
+        investElevenTimesInProductThree();
+        loadMoreRow(1).performClick();
+        Host.pump();
+        assertEquals(12, rows(1));
+        tab(R.id.tab3);
+        loadMoreRow(2).performClick();
+        Host.pump();
+        assertEquals(11, rows(2));
     }
 
     @Test

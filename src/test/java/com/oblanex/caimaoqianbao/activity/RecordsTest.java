@@ -124,4 +124,24 @@ public class RecordsTest {
         assertEquals(11, rows(list, R.id.tv_title_investmentrecords).size());
         assertEquals("1000.00", rows(list, R.id.tv_money_investmentrecords).get(10));
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewUntilARetryFindsNoRecords() {
+        Host.backendDown();
+        InvestmentRecordsActivity records;
+        try {
+            records = Robolectric.buildActivity(InvestmentRecordsActivity.class).setup().get();
+            Host.pump();
+        } finally {
+            Host.backendUp();
+        }
+        RecyclerView list = (RecyclerView) records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rcv_investmentrecords);
+        assertEquals(1, rows(list, R.id.tv_error_content).size());
+        // the fresh stand-in knows a new user with no records yet; the error view retries
+        Host.signUp("secret1");
+        ((View) list.findViewById(R.id.tv_error_content).getParent()).performClick();
+        Host.pump();
+        assertEquals(List.of("当前页面无内容"), rows(list, R.id.tv_no_data));
+        assertEquals(0, rows(list, R.id.tv_error_content).size());
+    }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.oblanex.caimaoqianbao.Host;
 import com.oblanex.caimaoqianbao.R;
 import com.oblanex.caimaoqianbao.activity.AtOnceInvestmentActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstFragmentTest {
@@ -125,10 +128,8 @@ public class FirstFragmentTest {
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.shoutoujiaxihuangse).getVisibility());
     }
 
-    @Test
-    public void pullToRefreshLoadsAgain() {
-        openHome();
-        Host.signUp("123456");
+    /** Pulls the page down and lets it go, as a finger would. */
+    private void pull() {
         View layout = home.findViewById(R.id.easylayout);
         int[] ys = {20, 40, 100, 200, 300, 300};
         for (int i = 0; i < ys.length; i++) {
@@ -136,8 +137,30 @@ public class FirstFragmentTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 100, ys[i], 0));
         }
         Host.pump();
+    }
+
+    @Test
+    public void pullToRefreshLoadsAgain() {
+        openHome();
+        Host.signUp("123456");
+        pull();
         // the new user is counted, and the card and rows are rebuilt, not stacked
         assertFilled();
+
+        // the stand-in now gives two icons: a slot without its icon opens nothing
+        JsonObject seed = ReflectionHelpers.getField(Host.backend(), "seed");
+        JsonArray icons = seed.getAsJsonArray("icons");
+        JsonArray two = new JsonArray();
+        two.add(icons.get(0));
+        two.add(icons.get(1));
+        seed.add("icons", two);
+        try {
+            pull();
+            home.findViewById(R.id.shar_zhuanQian).performClick();
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
+        } finally {
+            seed.add("icons", icons);
+        }
     }
 
     @Test

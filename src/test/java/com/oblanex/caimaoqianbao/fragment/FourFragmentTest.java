@@ -101,6 +101,14 @@ public class FourFragmentTest {
     }
 
     @Test
+    public void anAccountReplyAfterTheScreenIsLeftIsDropped() {
+        controller.pause().resume();
+        controller.pause().stop().destroy();
+        Host.pump();
+        assertTrue(home.isDestroyed());
+    }
+
+    @Test
     public void withoutACardRechargeAndWithdrawOfferBinding() {
         for (int id : new int[]{R.id.linearLayoutChongZhi, R.id.linearLayoutTiXian}) {
             assertEquals(null, tap(id));

@@ -46,11 +46,13 @@ public class ProductAdapter extends BaseQuickAdapter<RegularProductInfo, BaseVie
         float addrate=item.getAddRate();
 
          // Rates are fractions printed times 100, so 0.25 and 0.5 show as "25.0%+50.0%". Any other
-         // combination leaves tv_lilv untouched.
+         // combination leaves tv_lilv empty.
          if(productrate > 0 && addrate>0){
             helper.setText(R.id.tv_lilv, productrate * 100 + "%+" +addrate * 100+"%");
         } else if (productrate > 0 && addrate==0) {
             helper.setText(R.id.tv_lilv, productrate * 100 + "%");
+        } else {
+            helper.setText(R.id.tv_lilv, "");
         }
         helper.setText(R.id.tv_qixian, item.getTimeLength() + "个月");
         helper.setText(R.id.tv_qitoujine, item.getInvestStartMoney() + "元");
