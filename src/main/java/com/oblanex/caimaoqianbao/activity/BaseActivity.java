@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -193,5 +194,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         Utils.ActivityCollector.removeActivity(this);
         OkHttpUtils.getInstance().cancelTag(this);
 
+    }
+
+    /**
+     * Puts the pages that a FragmentPagerAdapter on pager {@code pagerId} restored in place of the
+     * new ones in {@code pages}. The adapter tags each page "android:switcher:" + pager id + ":" +
+     * position.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> void takeRestoredPages(List<T> pages, int pagerId) {
+        for (int i = 0; i < pages.size(); i++) {
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + i);
+            if (page != null) {
+                pages.set(i, (T) page);
+            }
+        }
     }
 }

@@ -110,14 +110,8 @@ public class DetailsActivity extends BaseActivity {
         fragments.add(DetailsTabTwoFragment.newInstance());
         fragments.add(DetailsTabThreeFragment.newInstance());
         fragments.add(DetailsTabFourFragment.newInstance());
-        // A recreated screen takes the pages that FragmentPagerAdapter restored, tagged
-        // "android:switcher:" + pager id + ":" + position, so the header follows those.
-        for (int i = 0; i < fragments.size(); i++) {
-            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
-            if (page != null) {
-                fragments.set(i, (HeaderViewPagerFragment) page);
-            }
-        }
+        // A recreated screen takes the pages that the pager adapter restored, so the header follows those.
+        takeRestoredPages(fragments, R.id.viewPager);
         tabLine = findViewById(R.id.tabLine);
         tab1 = (TextView) findViewById(R.id.tab1);
         tab2 = (TextView) findViewById(R.id.tab2);

@@ -56,14 +56,8 @@ public class RegularInvestmentActivity extends BaseActivity{
         fragments = new ArrayList<>();
         fragments.add(RegularInvestmentFragment.getInstance("在投定期"));
         fragments.add(RegularInvestmentFragment.getInstance("已到期定期"));
-        // A recreated screen takes the pages that FragmentPagerAdapter restored, tagged
-        // "android:switcher:" + pager id + ":" + position, so the header follows those.
-        for (int i = 0; i < fragments.size(); i++) {
-            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_investment + ":" + i);
-            if (page != null) {
-                fragments.set(i, (HeaderViewPagerFragment) page);
-            }
-        }
+        // A recreated screen takes the pages that the pager adapter restored, so the header follows those.
+        takeRestoredPages(fragments, R.id.viewpager_investment);
     }
     private void initViewPager() {
         mViewPager = (ViewPager) findViewById(R.id.viewpager_investment);
