@@ -91,11 +91,11 @@ public class BankListActivity extends BaseActivity {
         HttpHelper.postWithToken(getBaseActivity(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
-                GetBanchQuotaListResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetBanchQuotaListResponse.class);
+                GetBanchQuotaListResponse getBanchQuotaListResponse = GsonTools.changeGsonToBean(response, GetBanchQuotaListResponse.class);
                 // A null data list leaves the previous items in place. refreshComplete is still
                 // called in both callbacks so the spinner always stops.
-                if (getActivityResponse.getData() != null) {
-                    adapter.setNewData(getActivityResponse.getData());
+                if (getBanchQuotaListResponse.getData() != null) {
+                    adapter.setNewData(getBanchQuotaListResponse.getData());
                 }
                 easyRefreshLayout.refreshComplete();
             }

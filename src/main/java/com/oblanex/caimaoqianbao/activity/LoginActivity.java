@@ -90,40 +90,40 @@ public class LoginActivity extends BaseActivity {
         // Utils.isMobile and the password has at least 6 characters.
         if (isConfrimInfo()) {
 
-            LoginRequest registerRequest = new LoginRequest();
-            registerRequest.setMobile(getPhone());
-            registerRequest.setUserPassword(getPassword());
+            LoginRequest loginRequest = new LoginRequest();
+            loginRequest.setMobile(getPhone());
+            loginRequest.setUserPassword(getPassword());
 
             // 获取别名，然后上传服务器
             if (User.getInstance().getRegistrationid(getBaseContext()).equals("")) {
                 String registrationID = JPushInterface.getRegistrationID(this);
                 User.getInstance().setRegistrationid(getBaseContext(), registrationID);
             }
-            registerRequest.setPushId(User.getInstance().getRegistrationid(getBaseContext()));
+            loginRequest.setPushId(User.getInstance().getRegistrationid(getBaseContext()));
             HttpHelper.postWithToken(getBaseContext(), new AsyncHandler() {
                 @Override
                 public void onSuccess(String responseString) {
                     super.onSuccess(responseString);
-                    LoginResponse registerResponse = GsonTools.changeGsonToBean(responseString, LoginResponse.class);
-                    if (registerResponse.getCode() == 200) {
+                    LoginResponse loginResponse = GsonTools.changeGsonToBean(responseString, LoginResponse.class);
+                    if (loginResponse.getCode() == 200) {
 
                         // If the server returns a null data object or field, the catch shows the
                         // server message and the user stays on this screen.
                         try {
-                            User.getInstance().setToken(getBaseActivity(), registerResponse.data.userToken);
-                            User.getInstance().setPhone(getBaseActivity(), registerResponse.data.mobile);
+                            User.getInstance().setToken(getBaseActivity(), loginResponse.data.userToken);
+                            User.getInstance().setPhone(getBaseActivity(), loginResponse.data.mobile);
                             User.getInstance().setIsLogin(getBaseActivity(), true);
-                            User.getInstance().setShareId(getBaseActivity(), registerResponse.getData().getShareFlag());
+                            User.getInstance().setShareId(getBaseActivity(), loginResponse.getData().getShareFlag());
                             toEditShouShi();
                             finish();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
-                            ToastUtils.show(getBaseActivity(), registerResponse.getUserMessage());
+                            ToastUtils.show(getBaseActivity(), loginResponse.getUserMessage());
                         }
-                    } else if (registerResponse.getCode() == 404) {
+                    } else if (loginResponse.getCode() == 404) {
                         ToastUtils.show(getBaseActivity(), getResources().getString(R.string.wangluoqingqiushibai));
                     } else {
-                        ToastUtils.show(getBaseActivity(), registerResponse.getUserMessage());
+                        ToastUtils.show(getBaseActivity(), loginResponse.getUserMessage());
                     }
                 }
 
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.customShow(getBaseContext(), error);
 
                 }
-            }, registerRequest, BaseURL.LOGIN);
+            }, loginRequest, BaseURL.LOGIN);
         }
     }
 

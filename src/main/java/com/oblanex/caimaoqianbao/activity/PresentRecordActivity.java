@@ -83,19 +83,19 @@ public class PresentRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
 
-                GetTakeoutListResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetTakeoutListResponse.class);
+                GetTakeoutListResponse getTakeoutListResponse = GsonTools.changeGsonToBean(response, GetTakeoutListResponse.class);
                 // When the response has no data, the current list is left as it is, but the
                 // refresh indicator is still stopped below.
-                if (getActivityResponse.getData() != null) {
+                if (getTakeoutListResponse.getData() != null) {
                     // Flattens months into rows. For example, two months holding 3 and 1 records
                     // give 6 items: header, 3 records, header, 1 record.
                     data = new ArrayList<PresentRecord>();
-                    if (getActivityResponse.getData().getYearMonthMap() != null && getActivityResponse.getData().getYearMonthMap().size() > 0) {
-                        for (int i = 0; i < getActivityResponse.getData().getYearMonthMap().size(); i++) {
-                            data.add(new PresentRecord(true, getActivityResponse.getData().getYearMonthMap().get(i).getMonth()));
-                            if (getActivityResponse.getData().getYearMonthMap().get(i).getArray() != null && getActivityResponse.getData().getYearMonthMap().get(i).getArray().size() > 0) {
-                                for (int j = 0; j < getActivityResponse.getData().getYearMonthMap().get(i).getArray().size(); j++) {
-                                    data.add(new PresentRecord(getActivityResponse.getData().getYearMonthMap().get(i).getArray().get(j)));
+                    if (getTakeoutListResponse.getData().getYearMonthMap() != null && getTakeoutListResponse.getData().getYearMonthMap().size() > 0) {
+                        for (int i = 0; i < getTakeoutListResponse.getData().getYearMonthMap().size(); i++) {
+                            data.add(new PresentRecord(true, getTakeoutListResponse.getData().getYearMonthMap().get(i).getMonth()));
+                            if (getTakeoutListResponse.getData().getYearMonthMap().get(i).getArray() != null && getTakeoutListResponse.getData().getYearMonthMap().get(i).getArray().size() > 0) {
+                                for (int j = 0; j < getTakeoutListResponse.getData().getYearMonthMap().get(i).getArray().size(); j++) {
+                                    data.add(new PresentRecord(getTakeoutListResponse.getData().getYearMonthMap().get(i).getArray().get(j)));
                                 }
                             }
                         }

@@ -108,24 +108,24 @@ public class InvestmentRecordsFragment extends BaseFragment {
     }
 
     private void onRefresh() {
-        GetInvestInfoRequest getActivityRequest = new GetInvestInfoRequest();
-        getActivityRequest.setOrderType(type);
-        getActivityRequest.setCurrentPage(page);
+        GetInvestInfoRequest getInvestInfoRequest = new GetInvestInfoRequest();
+        getInvestInfoRequest.setOrderType(type);
+        getInvestInfoRequest.setCurrentPage(page);
         HttpHelper.postWithToken(getContext(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
-                GetRegularInvestEndInfoResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetRegularInvestEndInfoResponse.class);
+                GetRegularInvestEndInfoResponse getRegularInvestEndInfoResponse = GsonTools.changeGsonToBean(response, GetRegularInvestEndInfoResponse.class);
                 // loadMore holds the server's lastPage flag, so true means there are no further
                 // pages.
-                loadMore = getActivityResponse.getData().lastPage;
+                loadMore = getRegularInvestEndInfoResponse.getData().lastPage;
                 // Load-more stays enabled only while lastPage is false.
                 adapter.setEnableLoadMore(true ^ loadMore);
                 // The next request asks for the page after the one returned. For example,
                 // currentPage 2 gives page 3.
-                page = getActivityResponse.getData().currentPage + 1;
+                page = getRegularInvestEndInfoResponse.getData().currentPage + 1;
                 // A page-1 response replaces the list. Old rows and the footer are dropped so a
                 // refresh does not duplicate them.
-                if (getActivityResponse.getData().currentPage == 1) {
+                if (getRegularInvestEndInfoResponse.getData().currentPage == 1) {
                     adapter.getData().clear();
                     adapter.removeAllFooterView();
                 }
@@ -135,8 +135,8 @@ public class InvestmentRecordsFragment extends BaseFragment {
                     adapter.addFooterView(footview);
                 }
                 // A null list keeps the rows already shown.
-                if (getActivityResponse.getData().getList() != null) {
-                    adapter.getData().addAll(getActivityResponse.getData().getList());
+                if (getRegularInvestEndInfoResponse.getData().getList() != null) {
+                    adapter.getData().addAll(getRegularInvestEndInfoResponse.getData().getList());
                 }
                 // A successful load puts the no-data view back in place of an earlier error view.
                 adapter.setEmptyView(notDataView);
@@ -152,7 +152,7 @@ public class InvestmentRecordsFragment extends BaseFragment {
                 adapter.loadMoreComplete();
                 easyRefreshLayout.refreshComplete();
             }
-        }, getActivityRequest, BaseURL.GETINVESTINFO);
+        }, getInvestInfoRequest, BaseURL.GETINVESTINFO);
     }
 
 

@@ -115,28 +115,28 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
         // Load-more is off while page 1 loads, so reaching the list end cannot start a second
         // request at the same time.
         mAdapter.setEnableLoadMore(false);
-        GetRegularInvestInfoRequest getActivityRequest = new GetRegularInvestInfoRequest();
+        GetRegularInvestInfoRequest getRegularInvestInfoRequest = new GetRegularInvestInfoRequest();
         // A title other than the two cases sends the request with no type set.
         switch (mTitle) {
             case "在投定期":
-                getActivityRequest.setType("1");
+                getRegularInvestInfoRequest.setType("1");
                 break;
             case "已到期定期":
-                getActivityRequest.setType("2");
+                getRegularInvestInfoRequest.setType("2");
                 break;
         }
-        getActivityRequest.setCurrentPage(page);
+        getRegularInvestInfoRequest.setCurrentPage(page);
         HttpHelper.postWithToken(getContext(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
-                GetRegularInvestInfoResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetRegularInvestInfoResponse.class);
+                GetRegularInvestInfoResponse getRegularInvestInfoResponse = GsonTools.changeGsonToBean(response, GetRegularInvestInfoResponse.class);
                 // With null data, the list stays as it was and load-more stays disabled until a
                 // retry.
-                if (getActivityResponse.getData() != null) {
+                if (getRegularInvestInfoResponse.getData() != null) {
                     // loadMore holds the server's isLastPage flag. Load-more stays enabled only
                     // while it is false.
-                    loadMore = getActivityResponse.getData().isLastPage();
-                    setData(true, getActivityResponse.getData().getUserRegularInvestResult());
+                    loadMore = getRegularInvestInfoResponse.getData().isLastPage();
+                    setData(true, getRegularInvestInfoResponse.getData().getUserRegularInvestResult());
                     mAdapter.setEnableLoadMore(!loadMore);
                 }
             }
@@ -148,7 +148,7 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
                 // After a failure load-more is enabled again, so scrolling can retry.
                 mAdapter.setEnableLoadMore(true);
             }
-        }, getActivityRequest, BaseURL.GETREGULARINVESTINFO);
+        }, getRegularInvestInfoRequest, BaseURL.GETREGULARINVESTINFO);
     }
 
     /**
@@ -156,27 +156,27 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
      * first page.
      */
     private void loadMore() {
-        GetRegularInvestInfoRequest getActivityRequest = new GetRegularInvestInfoRequest();
+        GetRegularInvestInfoRequest getRegularInvestInfoRequest = new GetRegularInvestInfoRequest();
         switch (mTitle) {
             case "在投定期":
-                getActivityRequest.setType("1");
+                getRegularInvestInfoRequest.setType("1");
                 break;
             case "已到期定期":
-                getActivityRequest.setType("2");
+                getRegularInvestInfoRequest.setType("2");
                 break;
         }
-        getActivityRequest.setCurrentPage(page);
+        getRegularInvestInfoRequest.setCurrentPage(page);
         HttpHelper.postWithToken(getContext(), new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
-                GetRegularInvestInfoResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetRegularInvestInfoResponse.class);
+                GetRegularInvestInfoResponse getRegularInvestInfoResponse = GsonTools.changeGsonToBean(response, GetRegularInvestInfoResponse.class);
                 // Without data the page is offered again on the retry tap.
-                if (getActivityResponse.getData() == null) {
+                if (getRegularInvestInfoResponse.getData() == null) {
                     mAdapter.loadMoreFail();
                     return;
                 }
-                loadMore = getActivityResponse.getData().isLastPage();
-                setData(false, getActivityResponse.getData().getUserRegularInvestResult());
+                loadMore = getRegularInvestInfoResponse.getData().isLastPage();
+                setData(false, getRegularInvestInfoResponse.getData().getUserRegularInvestResult());
             }
 
             @Override
@@ -186,7 +186,7 @@ public class RegularInvestmentFragment extends HeaderViewPagerFragment implement
                 mAdapter.setEmptyView(errorView);
                 mAdapter.setEnableLoadMore(true);
             }
-        }, getActivityRequest, BaseURL.GETREGULARINVESTINFO);
+        }, getRegularInvestInfoRequest, BaseURL.GETREGULARINVESTINFO);
     }
 
     /**

@@ -116,12 +116,12 @@ public class TwoFragment extends BaseFragmentv {
 		HttpHelper.postWithToken(getActivity(), new AsyncHandler() {
 			@Override
 			public void onSuccess(String response) {
-				GetProductInfoResponse getActivityResponse = GsonTools.changeGsonToBean(response, GetProductInfoResponse.class);
-				if (getActivityResponse.getCode() == 200) {
-					if (getActivityResponse.getData().getRegularProduct()!=null){
+				GetProductInfoResponse getProductInfoResponse = GsonTools.changeGsonToBean(response, GetProductInfoResponse.class);
+				if (getProductInfoResponse.getCode() == 200) {
+					if (getProductInfoResponse.getData().getRegularProduct()!=null){
 						adapter.removeAllHeaderView();
 						adapter.addHeaderView(headView);
-						final RegularProductInfo  regularProductInfo=getActivityResponse.getData().getRegularProduct();
+						final RegularProductInfo  regularProductInfo=getProductInfoResponse.getData().getRegularProduct();
 						TextView tv_productname= (TextView) productheadView.findViewById(R.id.tv_productname);
 						tv_productname.setText(regularProductInfo.getProductName());
 						TextView tv_huoqinianhualilvshuru= (TextView) productheadView.findViewById(R.id.tv_huoqinianhualilvshuru);
@@ -170,11 +170,11 @@ public class TwoFragment extends BaseFragmentv {
 						});
 						adapter.addHeaderView(productheadView);
 					}
-					if (getActivityResponse.getData().getRegularProductList() != null) {
-						List<RegularProductInfo> list = getActivityResponse.getData().getRegularProductList();
+					if (getProductInfoResponse.getData().getRegularProductList() != null) {
+						List<RegularProductInfo> list = getProductInfoResponse.getData().getRegularProductList();
 						adapter.setNewData(list);
-					} else if (getActivityResponse.getData().getRegularProductList()==null||
-									 getActivityResponse.getData().getRegularProductList().size() == 0) {
+					} else if (getProductInfoResponse.getData().getRegularProductList()==null||
+									 getProductInfoResponse.getData().getRegularProductList().size() == 0) {
 						errorViewset(errorView, "请求失败");
 						adapter.setEmptyView(errorView);
 					}
