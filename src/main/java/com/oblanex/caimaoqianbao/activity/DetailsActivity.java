@@ -469,8 +469,8 @@ public class DetailsActivity extends BaseActivity {
                         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
                         Float aFloat = Float.valueOf(detailResponse.getData().getProductRate());
                         // Fraction to percent, for example 0.085 → "8.50%".
-                        Float valueOf = 100 * aFloat;
-                        String s2 = decimalFormat.format(valueOf);
+                        Float ratePercent = 100 * aFloat;
+                        String s2 = decimalFormat.format(ratePercent);
                         String s1 = s2 + "%";
                         SpannableString sp = new SpannableString(s1);
                         // Only the trailing "%" gets the 20dp size. The true argument means the
@@ -486,8 +486,8 @@ public class DetailsActivity extends BaseActivity {
                         } else {
                             free2 = Float.valueOf(detailResponse.getData().getAddRate());
                         }
-                        Float valueOf1 = 100 * free2;
-                        String s3 = decimalFormat.format(valueOf1);
+                        Float addRatePercent = 100 * free2;
+                        String s3 = decimalFormat.format(addRatePercent);
                         String s4 = s3 + "%";
                         SpannableString sp1 = new SpannableString(s4);
                         sp1.setSpan(new AbsoluteSizeSpan(20, true), s4.length() - 1, s4.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -213,10 +213,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (getPassword().length() < 6) {
             ToastUtils.show(getBaseContext(), "密码最少需要6位");
             return false;
-        } else if (TextUtils.isEmpty(getQuerenyanzhengma())) {//确认密码是否为空
+        } else if (TextUtils.isEmpty(getQuerenmima())) {//确认密码是否为空
             ToastUtils.show(getBaseContext(), "请输入确认密码");
             return false;
-        } else if (!getPassword().equals(getQuerenyanzhengma())) {
+        } else if (!getPassword().equals(getQuerenmima())) {
             ToastUtils.show(getBaseContext(), "两次密码输入不同，请重新输入");
             return false;
         } else if (!isCheck()) {
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * Returns the confirm-password field's text.
      */
-    String getQuerenyanzhengma() {
+    String getQuerenmima() {
         return mEtQuerenmima.getEditableText().toString();
     }
 

@@ -235,9 +235,9 @@ public class WithDrawalsMoneyActivity extends BaseActivity {
                     request.setSmsCode(editText_Phone.getText().toString());
                     // amount is sent in cents
                     double amount =  (withdrawDouble * 100);
-                    int i = (int) Math.round(amount);
+                    int cents = (int) Math.round(amount);
 
-                    request.setAmount(i+"");
+                    request.setAmount(cents+"");
                     // Hidden while a result is pending or shown. Every path that closes a result
                     // panel makes it visible again.
                     tv_title_right.setVisibility(View.GONE);

@@ -33,10 +33,9 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     private TextView mTextForget;// 忘记手势密码
     private TextView mTextTip;// 提示原手势密码
     /**
-     * Counts consecutive failed checks, not time; it is reset on success and read against the
-     * limit of 5.
+     * Counts consecutive failed checks; it is reset on success and read against the limit of 5.
      */
-    private int mExitTime;// 输入错误手势的次数
+    private int mErrorCount;// 输入错误手势的次数
     private int mParamIntentCode;
     private boolean isFirst;
     private TextView text_phone_number;
@@ -50,7 +49,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
         // Note the key "isEdit" with a capital E, while the edit screen reads "isedit".
         isFirst = getIntent().getBooleanExtra("first", false);
         isEdit = getIntent().getBooleanExtra("isEdit", false);
-        mExitTime = 0;
+        mErrorCount = 0;
         ObtainExtraData();
         setUpViews();
         setUpListeners();
@@ -104,7 +103,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                     public void checkedSuccess() {
                         // More than 4 failures means at least 5. A correct drawing then still does
                         // not open the app but goes to the re-login dialog.
-                        if (mExitTime > 4) {
+                        if (mErrorCount > 4) {
                             mGestureContentView.clearDrawlineState(0L);
                             Utils.setLoginDialog(GestureVerifyActivity.this, new Utils.phoneDialog() {
                                 @Override
@@ -125,7 +124,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                             }, "您已经连续5次输错手势,手势密码已经关闭,请重新登录");
                         } else {
                             // A correct drawing below the limit clears the failure count.
-                            mExitTime = 0;
+                            mErrorCount = 0;
                             mGestureContentView.clearDrawlineState(0L);
                             // Exactly one target is chosen. isFirst goes home; isEdit opens the
                             // edit screen with login true, so that screen finishes back instead of
@@ -152,12 +151,12 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                         // Remaining tries are 5 minus the count: 4 after the first failure, 0
                         // after the fifth. Past that the count keeps rising but the text stays at
                         // 0.
-                        if (mExitTime <= 4) {
-                            mExitTime++;
+                        if (mErrorCount <= 4) {
+                            mErrorCount++;
                             mTextTip.setText(Html.fromHtml("<font color='#c70c1e'>密码错误,还可以再输入"
-                                    + (5 - mExitTime) + "次</font>"));
+                                    + (5 - mErrorCount) + "次</font>"));
                         } else {
-                            mExitTime++;
+                            mErrorCount++;
                             mTextTip.setText(Html.fromHtml("<font color='#c70c1e'>密码错误,还可以再输入"
                                     + 0 + "次</font>"));
                         }
@@ -168,7 +167,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                         // cleared right away, before the dialog. Dismissing it therefore still
                         // leaves the user logged out. Confirming clears them again and opens
                         // LoginActivity.
-                        if (mExitTime > 4) {
+                        if (mErrorCount > 4) {
                             User.getInstance().setShoushipasswords(GestureVerifyActivity.this, "");
                             User.getInstance().setIsToShoushi(GestureVerifyActivity.this, false);
                             User.getInstance().setPhone(GestureVerifyActivity.this, "");
