@@ -8,16 +8,13 @@ import java.util.List;
  * 投资详情
  */
 public class GetInvestInfoRegularDetailResponse extends Response {
-    /**
-     * Date is the inner class declared below, not java.util.Date, which is not imported.
-     */
-    public Date data;
+    public Data data;
 
-    public Date getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(Date data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
@@ -25,7 +22,7 @@ public class GetInvestInfoRegularDetailResponse extends Response {
      * Non-static inner class, so an instance keeps a reference to its outer response. currentPage
      * and lastPage are primitives and read 0 and false when unset.
      */
-    public class Date{
+    public class Data{
         public int currentPage;
         public boolean lastPage;
         public UserRegularInvestDetailResult userRegularInvestDetailResult;
@@ -67,7 +64,7 @@ public class GetInvestInfoRegularDetailResponse extends Response {
     }
 
     /**
-     * A member of the outer response, not of Date, yet Date refers to it. Both are non-static, so
+     * A member of the outer response, not of Data, yet Data refers to it. Both are non-static, so
      * each needs an outer instance.
      */
     public class UserRegularInvestDetailResult{
