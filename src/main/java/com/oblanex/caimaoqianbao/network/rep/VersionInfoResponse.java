@@ -1,6 +1,4 @@
-package com.oblanex.caimaoqianbao.network.req;
-
-import com.oblanex.caimaoqianbao.network.rep.Response;
+package com.oblanex.caimaoqianbao.network.rep;
 
 public class VersionInfoResponse extends Response {
     private Data data;

@@ -1,6 +1,4 @@
-package com.oblanex.caimaoqianbao.network.rep;
-
-import com.oblanex.caimaoqianbao.network.req.BaseBody;
+package com.oblanex.caimaoqianbao.network.req;
 
 /**
  * Request body that adds only versionType to whatever BaseBody supplies.
