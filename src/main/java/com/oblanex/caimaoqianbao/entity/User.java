@@ -159,8 +159,7 @@ public class User {
     public String getShoushipasswords(Context context) {
         // Returns "" when no pattern has been stored. Check for this before passing the result to
         // getString2ints.
-        String results = context.getSharedPreferences(DATA, Context.MODE_PRIVATE).getString(SHOUSHIPWD, "");
-        return results;
+        return context.getSharedPreferences(DATA, Context.MODE_PRIVATE).getString(SHOUSHIPWD, "");
     }
 
     /**

@@ -47,8 +47,7 @@ public class DetailsTabTwoFragment extends HeaderViewPagerFragment implements Ba
     }
 
     public static DetailsTabTwoFragment newInstance() {
-        DetailsTabTwoFragment fragment = new DetailsTabTwoFragment();
-        return fragment;
+        return new DetailsTabTwoFragment();
     }
 
     @Override

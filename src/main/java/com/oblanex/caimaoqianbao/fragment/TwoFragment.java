@@ -31,7 +31,6 @@ import com.oblanex.caimaoqianbao.utils.GsonTools;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.DecimalFormat;
-import java.util.List;
 
 public class TwoFragment extends BaseFragmentv {
 	private RecyclerView.LayoutManager layoutManager;
@@ -171,8 +170,7 @@ public class TwoFragment extends BaseFragmentv {
 						adapter.addHeaderView(productheadView);
 					}
 					if (getProductInfoResponse.getData().getRegularProductList() != null) {
-						List<RegularProductInfo> list = getProductInfoResponse.getData().getRegularProductList();
-						adapter.setNewData(list);
+						adapter.setNewData(getProductInfoResponse.getData().getRegularProductList());
 					} else if (getProductInfoResponse.getData().getRegularProductList()==null||
 									 getProductInfoResponse.getData().getRegularProductList().size() == 0) {
 						errorViewset(errorView, "请求失败");

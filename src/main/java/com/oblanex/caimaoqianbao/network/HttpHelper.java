@@ -150,13 +150,12 @@ public class HttpHelper {
     }
     public static void postString(final Context context, final AsyncHandler handler, String request, String url) {
         if (NetWorkUtils.isConnectedByState(context)) {
-            String requestString = request;
             OkHttpUtils.postString()
                     .id(100)
                     .url(url)
                     .addHeader("token", User.getInstance().getToken(context))
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                    .content(requestString)
+                    .content(request)
                     .build()
                     .execute(new StringCallback() {
                         @Override

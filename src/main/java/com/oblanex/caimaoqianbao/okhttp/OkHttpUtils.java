@@ -66,8 +66,7 @@ public class OkHttpUtils {
                         sendFailResultCallback(call, new IOException("request failed , response's code is : " + response.code()), callback, id);
                         return;
                     }
-                    Object o = callback.parseNetworkResponse(response, id);
-                    sendSuccessResultCallback(call, o, callback, id);
+                    sendSuccessResultCallback(call, callback.parseNetworkResponse(response, id), callback, id);
                 } catch (Exception e) {
                     sendFailResultCallback(call, e, callback, id);
                 } finally {
