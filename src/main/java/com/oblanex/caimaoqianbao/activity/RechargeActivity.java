@@ -415,7 +415,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         AtOnceInvestmentRequest request = new AtOnceInvestmentRequest();
         // An empty product id is sent. This call is only used for the balance and bank card data.
         request.setProductId("");
-        HttpHelper.postWithToken((RechargeActivity) context, new AsyncHandler() {
+        HttpHelper.postWithToken(context, new AsyncHandler() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

@@ -119,7 +119,7 @@ public class InvestmentRecordsFragment extends BaseFragment {
                 // pages.
                 loadMore = getRegularInvestEndInfoResponse.getData().lastPage;
                 // Load-more stays enabled only while lastPage is false.
-                adapter.setEnableLoadMore(true ^ loadMore);
+                adapter.setEnableLoadMore(!loadMore);
                 // The next request asks for the page after the one returned. For example,
                 // currentPage 2 gives page 3.
                 page = getRegularInvestEndInfoResponse.getData().currentPage + 1;
