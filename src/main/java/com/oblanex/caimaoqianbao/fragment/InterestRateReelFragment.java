@@ -237,7 +237,6 @@ public class InterestRateReelFragment extends BaseFragment {
     }
 
     public void getRedEvelopeList() {
-        new HttpHelper();
         GetRedEvelopeListRequest request = new GetRedEvelopeListRequest();
         request.setCurrentPage(page);
         request.setWelfareType(type);
@@ -299,7 +298,6 @@ public class InterestRateReelFragment extends BaseFragment {
     }
 
     public void getRateCouponList() {
-        new HttpHelper();
         GetMatchingWelfareInfoListRequest request = new GetMatchingWelfareInfoListRequest();
         request.setCurrentPage(page);
         request.setMoney(checkmoney);
